@@ -61,6 +61,13 @@ public class Task<TResult> {
 	}
 
 	/**
+	 * Sets the global handler for errors that were never read from a task; null removes it.
+	 */
+	public static void setUnobservedExceptionHandler(UnobservedExceptionHandler handler) {
+		unobservedExceptionHandler = handler;
+	}
+
+	/**
 	 * Creates a task that is not completed yet.
 	 */
 	Task() {

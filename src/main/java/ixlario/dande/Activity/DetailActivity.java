@@ -92,7 +92,7 @@ public class DetailActivity extends AppCompatActivity {
             public void onAnimationEnd(Animation animation) {
                 // Deletes the meal row by its id, then closes the screen.
                 databaseHelper.deleteMeal(mealData.getId());
-                EventBus.getDefault().c(mealData);
+                EventBus.getDefault().post(mealData);
                 finish();
             }
 
@@ -438,7 +438,7 @@ public class DetailActivity extends AppCompatActivity {
 
             // The result is set and the screen closed only when the insert returned a positive id.
             if (mealId > 0L) {
-                EventBus.getDefault().c(mealData);
+                EventBus.getDefault().post(mealData);
                 setResult(777);
                 finish();
             }
@@ -471,7 +471,7 @@ public class DetailActivity extends AppCompatActivity {
                     mealData.setFoods(foods);
                 }
                 databaseHelper.updateMeal(mealData);
-                EventBus.getDefault().c(mealData);
+                EventBus.getDefault().post(mealData);
                 setMode(MODE_EDIT);
             } else {
                 setMode(MODE_SHOW);

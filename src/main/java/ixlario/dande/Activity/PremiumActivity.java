@@ -142,7 +142,7 @@ public class PremiumActivity extends AppCompatActivity implements PurchasesUpdat
             if (purchase.a().equals("ixlario0001_01")) {
                 userSettings.setSyncEnabled(true);
                 app.saveSettings(userSettings);
-                EventBus.getDefault().c(userSettings);
+                EventBus.getDefault().post(userSettings);
                 dialog = new AlertDialog(this, getString(R.string.restore_purchase_title), getString(R.string.restore_purchase_description), true);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCanceledOnTouchOutside(false);
@@ -184,7 +184,7 @@ public class PremiumActivity extends AppCompatActivity implements PurchasesUpdat
                 if (purchase.a().equals("ixlario0001_01")) {
                     userSettings.setSyncEnabled(true);
                     app.saveSettings(userSettings);
-                    EventBus.getDefault().c(userSettings);
+                    EventBus.getDefault().post(userSettings);
                     finish();
                 }
             }

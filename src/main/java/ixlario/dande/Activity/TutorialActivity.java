@@ -10,11 +10,11 @@ import ixlario.dande.R;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.viewpagerindicator.CirclePageIndicator;
+import ixlario.dande.Util.CustomPageIndicator;
 
 public class TutorialActivity extends AppCompatActivity {
     @BindView(R.id.tutorial_activity_viewpager) ViewPager mViewpager;
-    @BindView(R.id.tutorial_activity_indicator) CirclePageIndicator mIndicator;
+    @BindView(R.id.tutorial_activity_indicator) CustomPageIndicator mIndicator;
 
     TutorialAdapter adapter;
 

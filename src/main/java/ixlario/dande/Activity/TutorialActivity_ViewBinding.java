@@ -10,7 +10,7 @@ import ixlario.dande.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.viewpagerindicator.CirclePageIndicator;
+import ixlario.dande.Util.CustomPageIndicator;
 
 public class TutorialActivity_ViewBinding implements Unbinder {
   private TutorialActivity target;
@@ -20,7 +20,7 @@ public class TutorialActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mViewpager = Utils.findRequiredViewAsType(source, R.id.tutorial_activity_viewpager, "field 'mViewpager'", ViewPager.class);
-    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.tutorial_activity_indicator, "field 'mIndicator'", CirclePageIndicator.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.tutorial_activity_indicator, "field 'mIndicator'", CustomPageIndicator.class);
   }
 
   @Override

@@ -1,0 +1,8 @@
+package tasks;
+
+/**
+ * Tells whether cancellation of the work was requested.
+ */
+public interface CancellationToken {
+	boolean isCancellationRequested();
+}

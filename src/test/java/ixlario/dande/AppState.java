@@ -1,0 +1,46 @@
+package ixlario.dande;
+
+import com.android.billingclient.api.BillingClient;
+import com.facebook.soloader.SoLoader;
+import com.unity3d.ads.UnityAds;
+
+import ixlario.dande.data.DatabaseHelper;
+import ixlario.dande.data.DateHelper;
+import ixlario.dande.Fragment.CalendarFragment;
+import ixlario.dande.Fragment.MainFragment;
+import ixlario.dande.Fragment.PhotoFragment;
+import ixlario.dande.Fragment.SettingsFragment;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+
+/**
+ * Static state outlives a test in Robolectric's sandbox, while each test gets a new application
+ * and empty storage. Tests call reset() first: it drops the app's singletons, the default event
+ * bus and the stand-ins' state, and does the host's part for Fresco.
+ */
+public final class AppState {
+    public static void reset() throws Exception {
+        clear(DatabaseHelper.class, "instance");
+        clear(DateHelper.class, "instance");
+        clear(MainFragment.class, "instance");
+        clear(CalendarFragment.class, "instance");
+        clear(SettingsFragment.class, "instance");
+        clear(PhotoFragment.class, "instance");
+        clear(EventBus.class, "defaultInstance");
+        clear(UnityAds.class, "listener");
+        Field initialized = UnityAds.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(null, false);
+        BillingClient.clearPurchases();
+        // An app here has no native-library folder.
+        SoLoader.setInTestMode();
+    }
+
+    private static void clear(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+}
