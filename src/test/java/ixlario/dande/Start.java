@@ -60,7 +60,7 @@ public class Start {
     }
 
     /** Drags the pager a page to the left in steps, as a finger does. */
-    static void swipe(ViewPager pager, int page) {
+    public static void swipe(ViewPager pager, int page) {
         pager.beginFakeDrag();
         for (int step = 0; step < 3; step++) {
             pager.fakeDragBy(-pager.getWidth() / 4);
