@@ -404,10 +404,6 @@ public class DetailActivity extends AppCompatActivity {
         }
 
         if (elementType == 50) {
-            if (parentId == -1) {
-                databaseHelper.insertDay(preferences.toLongDate());
-            }
-
             // Unparseable weight text shows the dialog and returns before any database write.
             if (mealData.getType() == MealType.WEIGHT) {
                 try {
@@ -425,6 +421,10 @@ public class DetailActivity extends AppCompatActivity {
             if (mealData.getType() != MealType.WATER) {
                 mealData.setFoods(foods);
                 mealData.setImages(adapter.collectData().getImages());
+            }
+
+            if (parentId == -1) {
+                databaseHelper.insertDay(preferences.toLongDate());
             }
 
             // One image row is written per image, each named with its index (see buildPhotoName).
