@@ -4,6 +4,8 @@ import com.android.billingclient.api.BillingClient;
 import com.facebook.soloader.SoLoader;
 import com.unity3d.ads.UnityAds;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import ixlario.dande.data.DatabaseHelper;
 import ixlario.dande.data.DateHelper;
 import ixlario.dande.Fragment.CalendarFragment;
@@ -30,17 +32,21 @@ public final class AppState {
         clear(PhotoFragment.class, "instance");
         clear(EventBus.class, "defaultInstance");
         clear(UnityAds.class, "listener");
-        Field initialized = UnityAds.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.setBoolean(null, false);
+        set(UnityAds.class, "initialized", false);
+        // ButterKnife ignores clicks until a posted runnable runs, which a test may not have idled.
+        set(DebouncingOnClickListener.class, "enabled", true);
         BillingClient.clearPurchases();
         // An app here has no native-library folder.
         SoLoader.setInTestMode();
     }
 
     private static void clear(Class<?> type, String name) throws Exception {
+        set(type, name, null);
+    }
+
+    private static void set(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, null);
+        field.set(null, value);
     }
 }
