@@ -231,6 +231,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void deleteDay(long id) {
         SQLiteDatabase db = getWritableDatabase();
         db.delete("DAYDATA", "id = " + id, null);
+        refreshDays();
     }
 
     public long insertMeal(long dayId, MealEntry mealEntry) {

@@ -55,6 +55,7 @@ public class DatabaseHelperTest {
         assertEquals(0, db.getDay(20240105).getMeals().size());
         db.deleteDay(20240105);
         assertEquals(-1, db.getDay(20240105).getId());
+        assertTrue(db.getDays().isEmpty());
     }
 
     @Test
