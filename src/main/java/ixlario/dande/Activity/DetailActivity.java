@@ -258,12 +258,12 @@ public class DetailActivity extends AppCompatActivity {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
                         // Width 400 and x 130 give 8*130/400 = 2.6, truncated to 2, plus 1, so a
-                        // count of 3. A touch at the left edge gives 1; x equal to the width gives
-                        // 9.
-                        setWaterCount((int) (8 * motionEvent.getX() / mWaterControl.getWidth()) + 1);
+                        // count of 3. A touch at the left edge gives 1; the count stays within 1..8
+                        // when the finger goes past either edge.
+                        setWaterCount(Math.max(1, Math.min(8, (int) (8 * motionEvent.getX() / mWaterControl.getWidth()) + 1)));
                     } break;
                     case MotionEvent.ACTION_MOVE: {
-                        setWaterCount((int) (8 * motionEvent.getX() / mWaterControl.getWidth()) + 1);
+                        setWaterCount(Math.max(1, Math.min(8, (int) (8 * motionEvent.getX() / mWaterControl.getWidth()) + 1)));
                     } break;
                 }
                 // Returning true for ACTION_DOWN is what keeps the ACTION_MOVE events coming.
@@ -466,6 +466,8 @@ public class DetailActivity extends AppCompatActivity {
                         String newName = buildPhotoName(mealData.getId());
                         databaseHelper.replaceImages(mealData.getId(), mealData.getImages(),
                                 newName);
+                        // The pictures now stand under the new names, which later saves read.
+                        mealData.setImages(databaseHelper.queryImages(mealData.getId()));
                         edited = false;
                     }
                     mealData.setFoods(foods);

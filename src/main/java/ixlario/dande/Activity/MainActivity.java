@@ -69,12 +69,17 @@ public class MainActivity extends AppCompatActivity {
         }
 
         DateHelper.getInstance().updateToday();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.main_activity_container, mainFragment);
-        // The main fragment goes on the back stack as well, so back on the main screen finishes
-        // instead of popping, which would leave the container empty.
-        transaction.addToBackStack(null);
-        transaction.commit();
+        // A recreated activity gets its screens and back stack back from the saved state.
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.main_activity_container, mainFragment);
+            // The main fragment goes on the back stack as well, so back on the main screen
+            // finishes instead of popping, which would leave the container empty.
+            transaction.addToBackStack(null);
+            transaction.commit();
+        } else {
+            currentScreen = savedInstanceState.getInt("currentScreen");
+        }
 
         // The flag defaults to true, so the tutorial opens on first launch only. It is cleared and
         // saved right away so later launches skip it.
@@ -86,6 +91,12 @@ public class MainActivity extends AppCompatActivity {
             settings.setReminderEnabled(false);
             application.saveSettings(settings);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentScreen", currentScreen);
     }
 
     @Override

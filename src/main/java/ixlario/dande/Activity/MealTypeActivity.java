@@ -253,7 +253,7 @@ public class MealTypeActivity extends AppCompatActivity {
         MealType type = MealType.BREAKFAST;
         String tag = (String) view.getTag();
         for(MealType mealType : MealType.values())
-            if(getResources().getString(mealType.getNameRes()) == tag)
+            if(getResources().getString(mealType.getNameRes()).equals(tag))
                 type = mealType;
 
         openMealDetail(type);

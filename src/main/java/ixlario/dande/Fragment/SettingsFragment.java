@@ -110,6 +110,7 @@ public class SettingsFragment extends Fragment {
                 if (((MealEntry) days.get(day).getMeals().get(meal)).getType() == MealType.ALCOHOL){
                     alcoholCount++;
                     alcoholId = days.get(day).getId();
+                    break;
                 }
             }
         }

@@ -16,8 +16,9 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipeline;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -280,8 +281,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 List<String> foods = new ArrayList<>();
                 // split() drops the trailing empty piece, so "egg,tea," yields two foods. An empty
-                // string yields one empty food.
-                String[] strFoods = cursor.getString(cursor.getColumnIndex("foods")).split(",");
+                // string yields no foods.
+                String storedFoods = cursor.getString(cursor.getColumnIndex("foods"));
+                String[] strFoods = storedFoods.isEmpty() ? new String[0] : storedFoods.split(",");
                 for(int i = 0; i < strFoods.length; i++)
                     foods.add(strFoods[i]);
                 mealEntry.setFoods(foods);
@@ -327,7 +329,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public void insertImage(long parentId, String path, String id) {
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(Uri.parse(path)));
+            InputStream input = context.getContentResolver().openInputStream(Uri.parse(path));
+            Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
             boolean result = saveImage(bitmap, id);
 
             if(result) {
@@ -340,7 +344,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 db.insert("IMAGEDATA", null, cv);
                 refreshDays();
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

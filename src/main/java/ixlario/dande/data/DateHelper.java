@@ -145,7 +145,8 @@ public class DateHelper {
 
     /**
      * date is yyyyMMdd. Only the date fields are set, so both calendars keep the current time of
-     * day and the division counts whole days, e.g. today gives 0.
+     * day and the rounded division counts whole days, e.g. today gives 0. Rounding absorbs the
+     * hour that a daylight-saving change adds or takes away.
      */
     public int daysSince(int date) {
         Calendar pastCalendar = Calendar.getInstance();
@@ -155,7 +156,7 @@ public class DateHelper {
 
         Calendar todayCalendar = Calendar.getInstance();
 
-        long diff = (todayCalendar.getTimeInMillis() - pastCalendar.getTimeInMillis()) / (1000 * 60 * 60 * 24);
+        long diff = Math.round((todayCalendar.getTimeInMillis() - pastCalendar.getTimeInMillis()) / (1000.0 * 60 * 60 * 24));
         return (int) diff;
     }
 

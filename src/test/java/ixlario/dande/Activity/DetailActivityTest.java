@@ -77,8 +77,9 @@ public class DetailActivityTest {
         if (elementType == 51) {
             db.insertDay(today);
             long id = db.insertMeal(today, meal);
-            for (Uri picture : pictures) {
-                db.insertImage(id, picture.toString(), picture.getLastPathSegment());
+            // Named as the screen names them: day, type, meal id and index.
+            for (int i = 0; i < pictures.length; i++) {
+                db.insertImage(id, pictures[i].toString(), today + "_" + meal.getType() + id + "_" + i);
             }
             meal = stored().get(0);
         }
@@ -167,8 +168,11 @@ public class DetailActivityTest {
         control.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, control.getWidth() * 0.3f, 9, 0));
         assertEquals(R.drawable.background_round_gray_water, cell(R.id.detail_activity_water_count3));
         assertEquals(R.drawable.background_round_gray_water_empty, cell(R.id.detail_activity_water_count4));
+        control.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, -control.getWidth(), 9, 0));
+        assertEquals(R.drawable.background_round_gray_water, cell(R.id.detail_activity_water_count1));
+        control.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, control.getWidth() * 2, 9, 0));
         save();
-        assertEquals(3, stored().get(0).getWaterCount());
+        assertEquals(8, stored().get(0).getWaterCount());
     }
 
     @Test
@@ -286,5 +290,32 @@ public class DetailActivityTest {
         assertEquals(1, images.size());
         byte[] jpeg = read(images.get(0));
         assertEquals(0xFF0000F0, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getPixel(20, 20) & 0xFFF0F0F0);
+    }
+
+    private void deletePicture(int button) {
+        tap(button);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_delete_button).performClick();
+        idle();
+    }
+
+    @Test
+    public void keptPictureOutlivesLaterSaves() throws Exception {
+        MealEntry lunch = meal(LUNCH, 0);
+        lunch.getFoods().add("rice");
+        open(51, lunch, jpeg("a", Color.RED), jpeg("b", Color.GREEN));
+        save();
+        deletePicture(R.id.detail_list_footer_image_button1);
+        save();
+        save();
+        camera(0);
+        answerPicker(234, jpeg("c", Color.BLUE));
+        save();
+        save();
+        deletePicture(R.id.detail_list_footer_image_button2);
+        save();
+        List<ImageEntry> images = db.queryImages(stored().get(0).getId());
+        assertEquals(1, images.size());
+        byte[] jpeg = read(images.get(0));
+        assertEquals(0xFF00F000, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getPixel(20, 20) & 0xFFF0F0F0);
     }
 }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -28,6 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsFragmentTest {
     private MyApplication app;
     private MainActivity activity;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -42,11 +44,11 @@ public class SettingsFragmentTest {
     public void countsAndTurnsMessagesOff() {
         DateHelper dates = DateHelper.getInstance();
         store(dates.getFiveDaysAgo(), ALCOHOL);
-        store(dates.getThreeDaysAgo(), LUNCH, ALCOHOL);
+        store(dates.getThreeDaysAgo(), LUNCH, ALCOHOL, ALCOHOL);
         store(dates.getYesterday(), BREAKFAST);
         open();
         assertEquals("3 days recorded", text(R.id.settings_fragment_meal_count_text));
-        assertEquals("2 alcohol entries", text(R.id.settings_fragment_alcohol_count_text));
+        assertEquals("2 days with alcohol", text(R.id.settings_fragment_alcohol_count_text));
         assertEquals("3 days without alcohol", text(R.id.settings_fragment_abstinence_text));
         assertEquals("On", text(R.id.settings_fragment_mentions_button));
         tap(R.id.settings_fragment_mentions_button);
@@ -89,8 +91,24 @@ public class SettingsFragmentTest {
         assertEquals(Intent.ACTION_SENDTO, started().getAction());
     }
 
+    @Test
+    public void recreationKeepsSettingsAndBackReturnsToMain() {
+        open();
+        activity = controller.recreate().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(activity.findViewById(R.id.main_fragment_listview));
+        assertEquals("0 days recorded", text(R.id.settings_fragment_meal_count_text));
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(activity.isFinishing());
+        assertNull(activity.findViewById(R.id.settings_fragment_meal_count_text));
+        tap(R.id.main_fragment_settings_button);
+        assertEquals("0 days recorded", text(R.id.settings_fragment_meal_count_text));
+    }
+
     private void open() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         tap(R.id.main_fragment_settings_button);
     }
 

@@ -3,6 +3,8 @@ package ixlario.dande.data;
 import org.junit.Test;
 
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 
@@ -21,6 +23,25 @@ public class DateHelperTest {
         assertEquals(0, dates.daysSince(pack(day)));
         day.add(Calendar.DATE, -3);
         assertEquals(3, dates.daysSince(pack(day)));
+    }
+
+    @Test
+    public void countsWholeDaysAcrossASpringClockChange() {
+        TimeZone zone = TimeZone.getDefault();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DATE, -2);
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DATE, 10);
+        // Clocks go forward one hour at midnight two days ago.
+        TimeZone.setDefault(new SimpleTimeZone(0, "spring", start.get(Calendar.MONTH), start.get(Calendar.DATE), 0, 0,
+                end.get(Calendar.MONTH), end.get(Calendar.DATE), 0, 0));
+        try {
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DATE, -5);
+            assertEquals(5, DateHelper.getInstance().daysSince(pack(day)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     private static int pack(Calendar c) {
