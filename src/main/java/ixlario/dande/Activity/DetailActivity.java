@@ -210,14 +210,14 @@ public class DetailActivity extends AppCompatActivity {
             int mentionId = preferences.getDateProduct() % mentions.length;
             mealData.setMention(mentions[mentionId]);
 
-            // Mention text is shown only when getVibrationEnabled() is true. Otherwise it is
+            // Mention text is shown only when getMentionEnabled() is true. Otherwise it is
             // blanked but still stored.
-            if (settings.getVibrationEnabled()) {
+            if (settings.getMentionEnabled()) {
                 mMentionText.setText(mentions[mentionId]);
             } else
                 mMentionText.setText("");
         } else
-        if (settings.getVibrationEnabled()) {
+        if (settings.getMentionEnabled()) {
             mMentionText.setText(mealData.getMention());
         } else
             mMentionText.setText("");

@@ -83,12 +83,12 @@ public class MainActivity extends AppCompatActivity {
 
         // The flag defaults to true, so the tutorial opens on first launch only. It is cleared and
         // saved right away so later launches skip it.
-        if(settings.getReminderEnabled()){
+        if(settings.getFirstRun()){
             Intent tutorialIntent = new Intent(this, TutorialActivity.class);
             startActivity(tutorialIntent);
 
             ScreenTracker.trackScreen(this);
-            settings.setReminderEnabled(false);
+            settings.setFirstRun(false);
             application.saveSettings(settings);
         }
     }

@@ -46,13 +46,13 @@ public class MyApplication extends Application {
      */
     public void saveSettings(Settings settings){
         SharedPreferences.Editor editor = getPreferences().edit();
-        editor.putBoolean("user_tutorial", settings.getReminderEnabled());
-        editor.putBoolean("user_alarm", settings.getSoundEnabled());
-        editor.putBoolean("user_mention", settings.getVibrationEnabled());
+        editor.putBoolean("user_tutorial", settings.getFirstRun());
+        editor.putBoolean("user_alarm", settings.getAlarmEnabled());
+        editor.putBoolean("user_mention", settings.getMentionEnabled());
         editor.putString("user_start_day", settings.getWeekStart());
         editor.putString("user_last_ad", settings.getCustomText());
         editor.putBoolean("user_paid", settings.getSyncEnabled());
-        editor.putString("user_view_type", settings.getReportPeriod());
+        editor.putString("user_view_type", settings.getViewType());
         editor.commit();
     }
 
@@ -63,13 +63,13 @@ public class MyApplication extends Application {
     public Settings loadSettings(){
         Settings settings = new Settings();
         SharedPreferences preferences = getPreferences();
-        settings.setReminderEnabled(preferences.getBoolean("user_tutorial", true));
-        settings.setSoundEnabled(preferences.getBoolean("user_alarm", true));
-        settings.setVibrationEnabled(preferences.getBoolean("user_mention", true));
+        settings.setFirstRun(preferences.getBoolean("user_tutorial", true));
+        settings.setAlarmEnabled(preferences.getBoolean("user_alarm", true));
+        settings.setMentionEnabled(preferences.getBoolean("user_mention", true));
         settings.setWeekStart(preferences.getString("user_start_day", "sun"));
         settings.setCustomText(preferences.getString("user_last_ad", ""));
         settings.setSyncEnabled(preferences.getBoolean("user_paid", false));
-        settings.setReportPeriod(preferences.getString("user_view_type", "monthly"));
+        settings.setViewType(preferences.getString("user_view_type", "monthly"));
 
         return settings;
     }

@@ -52,7 +52,7 @@ public class SplashActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (userSettings.getReminderEnabled()) {
+                if (userSettings.getFirstRun()) {
                     mViewpager.setVisibility(View.VISIBLE);
                     ScreenTracker.track(getApplicationContext(), "Intro");
                     layoutSplash.animate()

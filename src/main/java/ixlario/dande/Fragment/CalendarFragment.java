@@ -119,7 +119,7 @@ public class CalendarFragment extends Fragment{
         // Runs before setViewType() because that method decides the empty view from eventList's
         // size.
         reloadEvents();
-        setViewType(viewSettings.getReportPeriod());
+        setViewType(viewSettings.getViewType());
         mYearButton.setText(year + getString(R.string.year_unit));
         setupMonthPicker();
         return view;
@@ -237,7 +237,7 @@ public class CalendarFragment extends Fragment{
         listAdapter.setItems(eventList);
 
         // The empty view appears only in weekly mode; monthly mode keeps it hidden.
-        if(eventList.size() == 0 && "weekly".equals(viewSettings.getReportPeriod())) {
+        if(eventList.size() == 0 && "weekly".equals(viewSettings.getViewType())) {
             mEmptyView.setVisibility(View.VISIBLE);
         }
         else {
@@ -245,19 +245,19 @@ public class CalendarFragment extends Fragment{
         }
     }
 
-    private void setViewType(String reportPeriod) {
-        // Saves the period on every call, including the first call from onCreateView.
-        viewSettings.setReportPeriod(reportPeriod);
+    private void setViewType(String viewType) {
+        // Saves the view type on every call, including the first call from onCreateView.
+        viewSettings.setViewType(viewType);
         app.saveSettings(viewSettings);
 
         // Values other than "monthly" and "weekly" leave all visibility unchanged.
-        if("monthly".equals(reportPeriod)) {
+        if("monthly".equals(viewType)) {
             mMonthlyView.setVisibility(View.VISIBLE);
             mListView.setVisibility(View.INVISIBLE);
             mEmptyView.setVisibility(View.INVISIBLE);
             mTypeButton.setText(R.string.view_type_monthly);
         }
-        else if("weekly".equals(reportPeriod)) {
+        else if("weekly".equals(viewType)) {
             mMonthlyView.setVisibility(View.INVISIBLE);
             mListView.setVisibility(View.VISIBLE);
             mTypeButton.setText(R.string.view_type_weelky);
@@ -314,7 +314,7 @@ public class CalendarFragment extends Fragment{
             @Override
             public void onAnimationEnd(Animation animation) {
                 // Anything other than "monthly" switches to monthly.
-                if(viewSettings.getReportPeriod().equals("monthly")) {
+                if(viewSettings.getViewType().equals("monthly")) {
                     setViewType("weekly");
                 }
                 else {

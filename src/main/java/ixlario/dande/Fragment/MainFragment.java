@@ -187,7 +187,7 @@ public class MainFragment extends Fragment {
             mListContainer.setVisibility(View.INVISIBLE);
 
             // When this setting is off, one fixed string replaces the rotating messages.
-            if(user.getVibrationEnabled()) {
+            if(user.getMentionEnabled()) {
                 String[] mentions;
 
                 // Priority: five days of alcohol, then three days, then weekend, then the default.

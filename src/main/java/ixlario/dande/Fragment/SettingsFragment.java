@@ -126,10 +126,10 @@ public class SettingsFragment extends Fragment {
     }
 
     private void updateToggleLabels(){
-        if (settings.getVibrationEnabled()) mMentionButton.setText(R.string.button_on);
+        if (settings.getMentionEnabled()) mMentionButton.setText(R.string.button_on);
         else mMentionButton.setText(R.string.button_off);
 
-        if (settings.getSoundEnabled()) mNoticeButton.setText(R.string.button_on);
+        if (settings.getAlarmEnabled()) mNoticeButton.setText(R.string.button_on);
         else mNoticeButton.setText(R.string.button_off);
 
         if ("sun".equals(settings.getWeekStart())) mStartDayButton.setText(R.string.button_sunday);
@@ -187,14 +187,14 @@ public class SettingsFragment extends Fragment {
     }
 
     @OnClick(R.id.settings_fragment_notification_button) void changeAlarm(){
-        settings.setSoundEnabled(!settings.getSoundEnabled());
+        settings.setAlarmEnabled(!settings.getAlarmEnabled());
         application.saveSettings(settings);
-        if(settings.getSoundEnabled()) ScreenTracker.startAlarm(getActivity());
+        if(settings.getAlarmEnabled()) ScreenTracker.startAlarm(getActivity());
         updateToggleLabels();
     }
 
     @OnClick(R.id.settings_fragment_mentions_button) void changeMention(){
-        settings.setVibrationEnabled(!settings.getVibrationEnabled());
+        settings.setMentionEnabled(!settings.getMentionEnabled());
         application.saveSettings(settings);
         updateToggleLabels();
 

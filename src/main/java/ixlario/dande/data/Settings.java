@@ -1,41 +1,41 @@
 package ixlario.dande.data;
 
 /**
- * Plain holder with defaults: reminders, sound and vibration on, sync off, week starting "sun",
- * "monthly" reports. Nothing here checks the string values. The Boolean fields are boxed, so a
+ * Plain holder with defaults: first run, alarm and mentions on, sync off, week starting "sun",
+ * "monthly" view. Nothing here checks the string values. The Boolean fields are boxed, so a
  * getter returns null after a setter is given null.
  */
 public class Settings {
-    private Boolean reminderEnabled = true;
-    private Boolean soundEnabled = true;
-    private Boolean vibrationEnabled = true;
+    private Boolean firstRun = true;
+    private Boolean alarmEnabled = true;
+    private Boolean mentionEnabled = true;
     private String weekStart = "sun";
     private String customText = "";
     private Boolean syncEnabled = false;
-    private String reportPeriod = "monthly";
+    private String viewType = "monthly";
 
-    public Boolean getReminderEnabled() {
-        return reminderEnabled;
+    public Boolean getFirstRun() {
+        return firstRun;
     }
 
-    public void setReminderEnabled(Boolean reminderEnabled) {
-        this.reminderEnabled = reminderEnabled;
+    public void setFirstRun(Boolean firstRun) {
+        this.firstRun = firstRun;
     }
 
-    public Boolean getSoundEnabled() {
-        return soundEnabled;
+    public Boolean getAlarmEnabled() {
+        return alarmEnabled;
     }
 
-    public void setSoundEnabled(Boolean soundEnabled) {
-        this.soundEnabled = soundEnabled;
+    public void setAlarmEnabled(Boolean alarmEnabled) {
+        this.alarmEnabled = alarmEnabled;
     }
 
-    public Boolean getVibrationEnabled() {
-        return vibrationEnabled;
+    public Boolean getMentionEnabled() {
+        return mentionEnabled;
     }
 
-    public void setVibrationEnabled(Boolean vibrationEnabled) {
-        this.vibrationEnabled = vibrationEnabled;
+    public void setMentionEnabled(Boolean mentionEnabled) {
+        this.mentionEnabled = mentionEnabled;
     }
 
     public String getWeekStart() {
@@ -62,11 +62,11 @@ public class Settings {
         this.syncEnabled = syncEnabled;
     }
 
-    public String getReportPeriod() {
-        return reportPeriod;
+    public String getViewType() {
+        return viewType;
     }
 
-    public void setReportPeriod(String reportPeriod) {
-        this.reportPeriod = reportPeriod;
+    public void setViewType(String viewType) {
+        this.viewType = viewType;
     }
 }

@@ -24,19 +24,19 @@ public class MyApplicationTest {
         assertEquals("true true true sun  false monthly", text(app.loadSettings()));
 
         Settings settings = new Settings();
-        settings.setReminderEnabled(false);
-        settings.setSoundEnabled(false);
-        settings.setVibrationEnabled(false);
+        settings.setFirstRun(false);
+        settings.setAlarmEnabled(false);
+        settings.setMentionEnabled(false);
         settings.setWeekStart("mon");
         settings.setCustomText("20240209");
         settings.setSyncEnabled(true);
-        settings.setReportPeriod("weekly");
+        settings.setViewType("weekly");
         app.saveSettings(settings);
         assertEquals("false false false mon 20240209 true weekly", text(app.loadSettings()));
     }
 
     private static String text(Settings s) {
-        return s.getReminderEnabled() + " " + s.getSoundEnabled() + " " + s.getVibrationEnabled() + " "
-                + s.getWeekStart() + " " + s.getCustomText() + " " + s.getSyncEnabled() + " " + s.getReportPeriod();
+        return s.getFirstRun() + " " + s.getAlarmEnabled() + " " + s.getMentionEnabled() + " "
+                + s.getWeekStart() + " " + s.getCustomText() + " " + s.getSyncEnabled() + " " + s.getViewType();
     }
 }

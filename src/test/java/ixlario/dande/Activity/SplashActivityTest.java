@@ -49,13 +49,13 @@ public class SplashActivityTest {
         assertTrue(start.isShown());
         start.performClick();
         next(next(splash, MainActivity.class), TutorialActivity.class);
-        assertFalse(app.loadSettings().getReminderEnabled());
+        assertFalse(app.loadSettings().getFirstRun());
     }
 
     @Test
     public void laterRunGoesStraightToMain() {
         Settings settings = app.loadSettings();
-        settings.setReminderEnabled(false);
+        settings.setFirstRun(false);
         app.saveSettings(settings);
         Activity splash = launch();
         assertNull(shadowOf(next(splash, MainActivity.class)).getNextStartedActivity());

@@ -40,7 +40,7 @@ public class CalendarFragmentTest {
     @Before
     public void setUp() throws Exception {
         AppState.reset();
-        settings.setReminderEnabled(false);
+        settings.setFirstRun(false);
         first.set(Calendar.DATE, 1);
     }
 

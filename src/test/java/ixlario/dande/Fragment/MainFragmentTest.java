@@ -48,7 +48,7 @@ public class MainFragmentTest {
         AppState.reset();
         app = (MyApplication) RuntimeEnvironment.getApplication();
         Settings settings = app.loadSettings();
-        settings.setReminderEnabled(false);
+        settings.setFirstRun(false);
         app.saveSettings(settings);
         db = DatabaseHelper.getInstance(app);
         today = DateHelper.getInstance().toLongDate();
@@ -140,7 +140,7 @@ public class MainFragmentTest {
         assertEquals(mention(R.array.five_days_alcohol), text(R.id.main_fragment_empty_text));
 
         Settings settings = app.loadSettings();
-        settings.setVibrationEnabled(false);
+        settings.setMentionEnabled(false);
         EventBus.getDefault().post(settings);
         assertEquals(main.getString(R.string.empty_mentions_off), text(R.id.main_fragment_empty_text));
     }

@@ -36,7 +36,7 @@ public class SettingsFragmentTest {
         AppState.reset();
         app = (MyApplication) RuntimeEnvironment.getApplication();
         Settings settings = new Settings();
-        settings.setReminderEnabled(false);
+        settings.setFirstRun(false);
         app.saveSettings(settings);
     }
 
