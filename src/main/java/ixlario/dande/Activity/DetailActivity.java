@@ -151,7 +151,7 @@ public class DetailActivity extends AppCompatActivity {
 
     private FragmentManager fragmentManager = getSupportFragmentManager();
     private PhotoFragment photoFragment = PhotoFragment.getInstance();
-    private DateHelper preferences = DateHelper.getInstance();
+    private DateHelper dateHelper = DateHelper.getInstance();
     private int elementType;
     /**
      * -1 means no parent id came with the intent; saving a new entry then inserts a day row first.
@@ -175,7 +175,7 @@ public class DetailActivity extends AppCompatActivity {
         settings = application.loadSettings();
 
         databaseHelper = DatabaseHelper.getInstance(this);
-        mBackButton.setText(preferences.formatDate());
+        mBackButton.setText(dateHelper.formatDate());
 
         Intent intent = getIntent();
         // getExtras() must be non-null and mealData must be present, because refreshView
@@ -207,7 +207,7 @@ public class DetailActivity extends AppCompatActivity {
         // in mealData so it is saved with the meal.
         if (mealData.getMention().equals("")) {
             String[] mentions = getResources().getStringArray(mealData.getType().getMentionsRes());
-            int mentionId = preferences.getDateProduct() % mentions.length;
+            int mentionId = dateHelper.getDateProduct() % mentions.length;
             mealData.setMention(mentions[mentionId]);
 
             // Mention text is shown only when getMentionEnabled() is true. Otherwise it is
@@ -424,11 +424,11 @@ public class DetailActivity extends AppCompatActivity {
             }
 
             if (parentId == -1) {
-                databaseHelper.insertDay(preferences.toLongDate());
+                databaseHelper.insertDay(dateHelper.toLongDate());
             }
 
             // One image row is written per image, each named with its index (see buildPhotoName).
-            long mealId = databaseHelper.insertMeal(preferences.toLongDate(), mealData);
+            long mealId = databaseHelper.insertMeal(dateHelper.toLongDate(), mealData);
             if (mealData.getImages().size() > 0) {
                 for (int i = 0; i < mealData.getImages().size(); i ++) {
                     databaseHelper.insertImage(mealId, mealData.getImages().get(i).getUri(),
@@ -486,7 +486,7 @@ public class DetailActivity extends AppCompatActivity {
      * "12_0".
      */
     private String buildPhotoName(int i, long mealId) {
-        return preferences.toLongDate() + "_" +
+        return dateHelper.toLongDate() + "_" +
                 mealData.getType().toString() + mealId + "_" + i;
     }
 
@@ -494,7 +494,7 @@ public class DetailActivity extends AppCompatActivity {
      * Same as above without the index, so for mealId 12 it ends in "12_".
      */
     private String buildPhotoName(long mealId) {
-        return preferences.toLongDate() + "_" +
+        return dateHelper.toLongDate() + "_" +
                 mealData.getType().toString() + mealId + "_";
     }
 }

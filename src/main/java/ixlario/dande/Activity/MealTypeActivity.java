@@ -50,7 +50,7 @@ public class MealTypeActivity extends AppCompatActivity {
     private Animation backAnimation;
     private ObjectAnimator scrollAnimator;
 
-    private DateHelper config = DateHelper.getInstance();
+    private DateHelper dateHelper = DateHelper.getInstance();
     private DayEntry dayData = new DayEntry();
     private Boolean scrollReady = false;
     private AlertDialog dessertDialog;
@@ -77,7 +77,7 @@ public class MealTypeActivity extends AppCompatActivity {
         // The "dayData" extra replaces the field's initial empty day.
         dayData = (DayEntry) startedIntent.getSerializableExtra("dayData");
 
-        mBackButton.setText(config.formatDate());
+        mBackButton.setText(dateHelper.formatDate());
 
         backAnimation = AnimationUtils.loadAnimation(this, R.anim.button_scale_animation);
         application = (MyApplication) getApplicationContext();

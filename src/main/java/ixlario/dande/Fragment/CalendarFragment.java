@@ -51,7 +51,7 @@ public class CalendarFragment extends Fragment{
 
     private DatabaseHelper eventRepository;
     private CalendarAdapter adapter;
-    private DateHelper calendarSettings = DateHelper.getInstance();
+    private DateHelper dateHelper = DateHelper.getInstance();
     private YearDialog yearDialog;
     private int year = 2017;
     private int month = 10;
@@ -98,8 +98,8 @@ public class CalendarFragment extends Fragment{
 
         // The picked date from DateHelper wins over the field defaults, so the calendar opens on
         // the month being viewed.
-        year = calendarSettings.getYear();
-        month = calendarSettings.getMonth();
+        year = dateHelper.getYear();
+        month = dateHelper.getMonth();
 
         eventRepository = DatabaseHelper.getInstance(getActivity());
         scaleAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.button_scale_animation);
@@ -153,7 +153,7 @@ public class CalendarFragment extends Fragment{
                 // and position 1 gives 0. Leading cells give 0 or less and are ignored.
                 int day = position-adapter.getFirstDayOffset()+2;
                 if(day > 0) {
-                    calendarSettings.setDate(year, month, day);
+                    dateHelper.setDate(year, month, day);
                     // Stores the date first, then leaves this screen so the previous one can use
                     // it.
                     getActivity().onBackPressed();
@@ -170,7 +170,7 @@ public class CalendarFragment extends Fragment{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // the last two digits of the parent id are the day of the month
-                calendarSettings.setDate(year, month, (int)(eventList.get(position).getParentId()%100));
+                dateHelper.setDate(year, month, (int)(eventList.get(position).getParentId()%100));
                 getActivity().onBackPressed();
             }
         });
@@ -280,7 +280,7 @@ public class CalendarFragment extends Fragment{
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                calendarSettings.updateToday();
+                dateHelper.updateToday();
                 getActivity().onBackPressed();
             }
             @Override

@@ -50,7 +50,7 @@ public class SettingsFragment extends Fragment {
     private MyApplication application;
     private DatabaseHelper database;
     private Animation buttonAnimation;
-    private DateHelper dayCounter = DateHelper.getInstance();
+    private DateHelper dateHelper = DateHelper.getInstance();
     private List<DayEntry> days;
     private Settings settings;
 
@@ -120,7 +120,7 @@ public class SettingsFragment extends Fragment {
             mAbstinenceText.setVisibility(View.INVISIBLE);
         } else {
             mAbstinenceText.setVisibility(View.VISIBLE);
-            int abstinence = dayCounter.daysSince((int) alcoholId);
+            int abstinence = dateHelper.daysSince((int) alcoholId);
             mAbstinenceText.setText(abstinence + getString(R.string.settings_abstinence_alcohol));
         }
     }
