@@ -142,12 +142,12 @@ public class DetailActivity extends AppCompatActivity {
     private Animation buttonAnimation;
 
     /**
-     * MODE_SHOW leaves input enabled and the button reads save. MODE_EDIT locks input and the
+     * MODE_EDIT leaves input enabled and the button reads save. MODE_VIEW locks input and the
      * button reads edit.
      */
     private int mode;
-    private static final int MODE_SHOW = 30;
-    private static final int MODE_EDIT = 31;
+    public static final int MODE_EDIT = 30;
+    public static final int MODE_VIEW = 31;
 
     private FragmentManager fragmentManager = getSupportFragmentManager();
     private PhotoFragment photoFragment = PhotoFragment.getInstance();
@@ -189,9 +189,9 @@ public class DetailActivity extends AppCompatActivity {
 
         // 50: a new entry being added, 51: an existing entry being viewed
         if (elementType == 50) {
-            setMode(DetailActivity.MODE_SHOW);
-        } else if (elementType == 51) {
             setMode(DetailActivity.MODE_EDIT);
+        } else if (elementType == 51) {
+            setMode(DetailActivity.MODE_VIEW);
         }
 
         refreshView();
@@ -249,8 +249,8 @@ public class DetailActivity extends AppCompatActivity {
         mWaterControl.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // In MODE_EDIT touches are consumed but the count does not change.
-                if (mode == MODE_EDIT) {
+                // In MODE_VIEW touches are consumed but the count does not change.
+                if (mode == MODE_VIEW) {
                     return true;
                 }
 
@@ -287,7 +287,7 @@ public class DetailActivity extends AppCompatActivity {
 
     private void setMode(int mode) {
         this.mode = mode;
-        if (this.mode == MODE_SHOW) {
+        if (this.mode == MODE_EDIT) {
             mSaveButton.setText(R.string.button_save);
             if (mealData.getType() == MealType.WEIGHT) {
                 mWeightEditText.setFocusable(true);
@@ -443,9 +443,9 @@ public class DetailActivity extends AppCompatActivity {
                 finish();
             }
         } else {
-            // For an existing entry the button toggles. In MODE_SHOW it writes the changes and
-            // locks back into MODE_EDIT; in MODE_EDIT it only unlocks.
-            if (mode == MODE_SHOW) {
+            // For an existing entry the button toggles. In MODE_EDIT it writes the changes and
+            // locks back into MODE_VIEW; in MODE_VIEW it only unlocks.
+            if (mode == MODE_EDIT) {
                 if (mealData.getType() == MealType.WEIGHT) {
                     try {
                         mealData.setWeight(Double.parseDouble(mWeightEditText.getText().toString()));
@@ -474,9 +474,9 @@ public class DetailActivity extends AppCompatActivity {
                 }
                 databaseHelper.updateMeal(mealData);
                 EventBus.getDefault().post(mealData);
-                setMode(MODE_EDIT);
+                setMode(MODE_VIEW);
             } else {
-                setMode(MODE_SHOW);
+                setMode(MODE_EDIT);
             }
         }
     }

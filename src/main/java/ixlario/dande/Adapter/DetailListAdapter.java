@@ -67,7 +67,7 @@ public class DetailListAdapter extends ArrayAdapter<String> {
      * A 0-based index into the images list, set from the tapped thumbnail's tag.
      */
     private int clickedIndex = 0;
-    private int mode = 30;
+    private int mode = DetailActivity.MODE_EDIT;
 
     /**
      * Ensures at least one food string exists, so that selectedIndex 1 points at a row the edit
@@ -168,7 +168,7 @@ public class DetailListAdapter extends ArrayAdapter<String> {
     public int getItemViewType(int position) {
         if (position == 0) {
             return 0;
-        } else if (position == selectedIndex && mode == 30) {
+        } else if (position == selectedIndex && mode == DetailActivity.MODE_EDIT) {
             return 2;
         } else if (position == data.getFoods().size() + 1) {
             return 3;
@@ -392,7 +392,7 @@ public class DetailListAdapter extends ArrayAdapter<String> {
                 }
             }
 
-            if (mode == 31) {  // VIEW
+            if (mode == DetailActivity.MODE_VIEW) {
                 mCameraContainer.setVisibility(View.GONE);
                 mAddContainer.setVisibility(View.VISIBLE);
                 mAddButton.setVisibility(View.GONE);
@@ -402,7 +402,7 @@ public class DetailListAdapter extends ArrayAdapter<String> {
                 for (int i = 0; i < 3; i++) {
                     mEditViews.get(i).setVisibility(View.INVISIBLE);
                 }
-            } else if (mode == 30) {    // EDIT
+            } else if (mode == DetailActivity.MODE_EDIT) {
                 mView.setVisibility(View.INVISIBLE);
 
                 // Same limits as addEntry (10 foods) and the three thumbnail slots (3 images). At
@@ -454,7 +454,7 @@ public class DetailListAdapter extends ArrayAdapter<String> {
             int position = Integer.parseInt((String) view.getTag());
             clickedIndex = position;
 
-            if (mode == 30) {
+            if (mode == DetailActivity.MODE_EDIT) {
                 dialog = new PhotoDialog(context);
                 // Window features must be requested before the dialog shows its content, so this
                 // comes before show().
@@ -479,7 +479,7 @@ public class DetailListAdapter extends ArrayAdapter<String> {
                         }
                     }
                 });
-            } else if (mode == 31) {
+            } else if (mode == DetailActivity.MODE_VIEW) {
                 ((DetailActivity) context).showPhoto(data.getImages().get(clickedIndex).getUri());
             }
         }
