@@ -51,7 +51,7 @@ public class Task<TResult> {
 	private boolean errorHasBeenObserved;
 	private UnobservedExceptionNotifier unobservedErrorNotifier;
 	private final Object lock = new Object();
-	private List<Continuation<TResult, Void>> continuations = new ArrayList();
+	private List<Continuation<TResult, Void>> continuations = new ArrayList<>();
 
 	/**
 	 * Returns the global handler for errors that were never read from a task.
@@ -113,24 +113,20 @@ public class Task<TResult> {
 	 * @return {@code true} if the task has an error, {@code false} otherwise.
 	 */
 	public boolean isFaulted() {
-		boolean z;
 		synchronized (this.lock) {
 			// Goes through getError, so asking isFaulted counts as observing the error and drops
 			// any pending unobserved notice.
-			z = getError() != null;
+			return getError() != null;
 		}
-		return z;
 	}
 
 	/**
 	 * @return The result of the task, if set. {@code null} otherwise.
 	 */
 	public TResult getResult() {
-		TResult tResult;
 		synchronized (this.lock) {
-			tResult = this.result;
+			return this.result;
 		}
-		return tResult;
 	}
 
 	/**
@@ -163,7 +159,7 @@ public class Task<TResult> {
 			return ((Boolean) value).booleanValue() ? (Task<TResult>) (Task<?>) trueResult : (Task<TResult>) (Task<?>) falseResult;
 		} else {
 			// Values other than null and Booleans get a fresh task on each call.
-			TaskCompletionSource<TResult> tcs = new TaskCompletionSource();
+			TaskCompletionSource<TResult> tcs = new TaskCompletionSource<>();
 			tcs.trySetResult(value);
 			return tcs.getTask();
 		}
@@ -173,7 +169,7 @@ public class Task<TResult> {
 	 * Creates a task that is already completed with the specified error.
 	 */
 	public static <TResult> Task<TResult> forError(Exception error) {
-		TaskCompletionSource<TResult> tcs = new TaskCompletionSource();
+		TaskCompletionSource<TResult> tcs = new TaskCompletionSource<>();
 		tcs.trySetError(error);
 		return tcs.getTask();
 	}
@@ -193,7 +189,7 @@ public class Task<TResult> {
 	 * ExecutorException.
 	 */
 	public static <TResult> Task<TResult> callAsyncCancellable(final Callable<TResult> callable, Executor executor, final CancellationToken cancellationToken) {
-		final TaskCompletionSource<TResult> tcs = new TaskCompletionSource();
+		final TaskCompletionSource<TResult> tcs = new TaskCompletionSource<>();
 		try {
 			executor.execute(new Runnable() {
 				public void run() {
@@ -221,7 +217,7 @@ public class Task<TResult> {
 	 */
 	public <TContinuationResult> Task<TContinuationResult> continueWith(final Continuation<TResult, TContinuationResult> continuation, Executor executor, final CancellationToken cancellationToken) {
 		boolean isCompleted;
-		final TaskCompletionSource<TContinuationResult> tcs = new TaskCompletionSource();
+		final TaskCompletionSource<TContinuationResult> tcs = new TaskCompletionSource<>();
 		// The completion check and the enqueue share the lock that completion takes. Each
 		// continuation is therefore either queued before the list is drained or run directly
 		// below, never lost and never run twice.
@@ -254,7 +250,7 @@ public class Task<TResult> {
 	 */
 	public <TContinuationResult> Task<TContinuationResult> continueWithTask(final Continuation<TResult, Task<TContinuationResult>> continuation, Executor executor, final CancellationToken cancellationToken) {
 		boolean isCompleted;
-		final TaskCompletionSource<TContinuationResult> tcs = new TaskCompletionSource();
+		final TaskCompletionSource<TContinuationResult> tcs = new TaskCompletionSource<>();
 		synchronized (this.lock) {
 			isCompleted = isCompleted();
 			if (!isCompleted) {
@@ -304,7 +300,7 @@ public class Task<TResult> {
 				public void run() {
 					if (cancellationToken == null || !cancellationToken.isCancellationRequested()) {
 						try {
-							Task<TContinuationResult> result = (Task) continuation.then(task);
+							Task<TContinuationResult> result = continuation.then(task);
 							// A null inner task completes the returned task with null.
 							if (result == null) {
 								tcs.trySetResult(null);
