@@ -197,9 +197,9 @@ public class CalendarFragment extends Fragment{
         for(int i=0;i<days.size();i++) {
             // Orders each day's meals by MealType ordinal, so the last element decides hasWeight
             // below.
-            Collections.sort(days.get(i).getMeals(), new Comparator() {
-                public int compare(Object o1, Object o2) {
-                    return compareByType((MealEntry)o1, (MealEntry)o2);
+            Collections.sort(days.get(i).getMeals(), new Comparator<MealEntry>() {
+                public int compare(MealEntry o1, MealEntry o2) {
+                    return compareByType(o1, o2);
                 }
                 public int compareByType(MealEntry w1, MealEntry w2) {
                     if(w1.getType().ordinal() < w2.getType().ordinal()) {

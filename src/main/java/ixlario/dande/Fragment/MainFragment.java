@@ -141,11 +141,9 @@ public class MainFragment extends Fragment {
         dayData = repository.getDay(dateHelper.toLongDate());
 
         // sorting the meals by types
-        Collections.sort(dayData.getMeals(), new Comparator() {
+        Collections.sort(dayData.getMeals(), new Comparator<MealEntry>() {
             @Override
-            public int compare(Object arg0, Object arg1) {
-                MealEntry ent1 = (MealEntry) arg0;
-                MealEntry ent2 = (MealEntry) arg1;
+            public int compare(MealEntry ent1, MealEntry ent2) {
                 return compareByType(ent1, ent2);
             }
 

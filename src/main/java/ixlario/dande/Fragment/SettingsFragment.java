@@ -20,7 +20,6 @@ import ixlario.dande.Util.ScreenTracker;
 import ixlario.dande.data.DateHelper;
 import ixlario.dande.data.DatabaseHelper;
 import ixlario.dande.data.DayEntry;
-import ixlario.dande.data.MealEntry;
 import ixlario.dande.data.MealType;
 import ixlario.dande.data.Settings;
 
@@ -80,8 +79,8 @@ public class SettingsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View RootView = inflater.inflate(R.layout.fragment_settings, container, false);
-        ButterKnife.bind(this, RootView);
+        View rootView = inflater.inflate(R.layout.fragment_settings, container, false);
+        ButterKnife.bind(this, rootView);
 
         ScreenTracker.trackScreen(getActivity(), "Settings");
 
@@ -90,7 +89,7 @@ public class SettingsFragment extends Fragment {
         updateToggleLabels();
         updatePurchaseLabel();
 
-        return RootView;
+        return rootView;
     }
 
     @Override
@@ -107,7 +106,7 @@ public class SettingsFragment extends Fragment {
         long alcoholId = 0;
         for (int day=0;day<days.size();day++){
             for (int meal=0;meal<days.get(day).getMeals().size();meal++){
-                if (((MealEntry) days.get(day).getMeals().get(meal)).getType() == MealType.ALCOHOL){
+                if (days.get(day).getMeals().get(meal).getType() == MealType.ALCOHOL){
                     alcoholCount++;
                     alcoholId = days.get(day).getId();
                     break;

@@ -381,12 +381,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * "12_0", "12_1".
      */
     public void replaceImages(long parentId, List<ImageEntry> listImage, String path) {
-        List<ImageEntry> orginalImages = queryImages(parentId);
-        for(int i = 0; i < orginalImages.size(); i++) {
-            deleteImage(orginalImages.get(i).getId());
+        List<ImageEntry> originalImages = queryImages(parentId);
+        for(int i = 0; i < originalImages.size(); i++) {
+            deleteImage(originalImages.get(i).getId());
 
             ImagePipeline imagePipeline = Fresco.getImagePipeline();
-            imagePipeline.evictFromCache(Uri.parse(orginalImages.get(i).getUri()));
+            imagePipeline.evictFromCache(Uri.parse(originalImages.get(i).getUri()));
         }
 
         for(int i = 0; i < listImage.size(); i++) {
