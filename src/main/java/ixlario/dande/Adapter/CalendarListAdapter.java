@@ -18,6 +18,7 @@ import ixlario.dande.data.MealType;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -77,8 +78,8 @@ public class CalendarListAdapter extends ArrayAdapter<MealEntry> {
             mTopMarginView.setVisibility(View.VISIBLE);
             mDayView.setVisibility(View.VISIBLE);
             int weekday = DateHelper.getInstance().getWeekday(item.getParentId());
-            // Weekends (Sunday = 1, Saturday = 7) are highlighted in red
-            if(weekday == 1 || weekday == 7) {
+            // Weekends are highlighted in red
+            if(weekday == Calendar.SUNDAY || weekday == Calendar.SATURDAY) {
                 mDayText.setTextColor(Color.parseColor("#FF6E6E"));
                 mWeekdayText.setTextColor(Color.parseColor("#FF6E6E"));
             } else {
